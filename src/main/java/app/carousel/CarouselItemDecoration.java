@@ -1,0 +1,56 @@
+package app.carousel;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import graphics.ThreadLocalHolder;
+
+import recycler.DecorationBase;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class CarouselItemDecoration extends DecorationBase {
+
+  public final Paint paint = new Paint();
+
+  public final List items = Collections.unmodifiableList(new ArrayList<>());
+
+  /**
+   * Constructor defaults; onDraw replaces the stroke width from a dimension resource on every
+   * draw.
+   */
+  public CarouselItemDecoration() {
+    paint.setStrokeWidth(5.0f);
+    paint.setColor(-65281);
+  }
+
+  @Override
+  public void onDraw(Canvas canvas, RecyclerView parent) {
+    paint.setStrokeWidth(parent.getResources().getDimension(2131099893));
+    for (LineSpec item : (List<LineSpec>) items) {
+      ThreadLocal cache = ThreadLocalHolder.threadLocal;
+      // Blend magenta into blue at a fixed ratio of 0
+      float ratio = 1.0f - 0.0f;
+      float alpha = Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * ratio;
+      float red = Color.red(-16776961) * 0.0f + Color.red(-65281) * ratio;
+      float green = Color.green(-16776961) * 0.0f + Color.green(-65281) * ratio;
+      float blue = Color.blue(-16776961) * 0.0f + Color.blue(-65281) * ratio;
+      int color =
+              Color.argb((int) alpha, (int) red, (int) green, (int) blue);
+      paint.setColor(color);
+      // Picks a vertical line (x fixed at 0) or a horizontal line (y fixed at 0).
+      if (((CarouselLayoutManager)parent.getLayoutManager()).G0()) {
+        canvas.drawLine(0.0f, ((CarouselLayoutManager)parent.getLayoutManager()).q.getScrollOffset(), 0.0f, ((CarouselLayoutManager)parent.getLayoutManager()).q.getEnd(), paint);
+      } else {
+        canvas.drawLine(((CarouselLayoutManager)parent.getLayoutManager()).q.getStart(), 0.0f, ((CarouselLayoutManager)parent.getLayoutManager()).q.getEndPadding(), 0.0f, paint);
+      }
+    }
+  }
+}

@@ -1,0 +1,101 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import x.devslop.app.GetActivity;
+
+import R1.b_2;
+
+/**
+ * extra is the number. extra1, extra2 and extra3 must be a Q0.b_2, a ProgressBar and
+ * SharedPreferences, or onResponse throws ClassCastException.
+ */
+public final class CheckResponseListener implements Response.Listener <String>, b_2 {
+
+    public final Object extra2;
+    public final Object extra1;
+    public final e.i_2 activity;
+    public final String extra;
+
+    public CheckResponseListener(e.i_2 activity, String extra, Object extra1,
+                          Object extra2, Object extra3) {
+        this.activity = activity;
+        this.extra = extra;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
+        this.extra3 = extra3;
+    }
+
+    public final Object extra3;
+
+    @Override
+    public final void onResponse(String response) {
+        Q0.b_2 l = (Q0.b_2) extra1;
+        ProgressBar p = (ProgressBar) extra2;
+        final String number = extra;
+        GetActivity target = (GetActivity) activity;
+        SharedPreferences prefs = (SharedPreferences) extra3;
+        // A reply of "2" means the number is unavailable. The follow-up check ends the screen
+        // either way: GetResponseListener mode 2 finishes on success, and ActionResponseListener
+        // finishes on error.
+        if (response.equals("2")) {
+            Typeface t = Typeface.createFromAsset(target.getApplicationContext()
+                    .getAssets(), "fonts/Dana-Light.ttf");
+            S1.a_2 toastBuilder = S1.a_2.b();
+            toastBuilder.a = t;
+            toastBuilder.d = true;
+            toastBuilder.b = 14;
+            toastBuilder.a();
+            S1.b_2.b(target, "این شماره موقتا موجود نمیباشد " +
+                    "\n لطفا شماره دیگری انتخاب کنید").show();
+            Request <String> checkRequest = new EmailCheckRequest(new GetResponseListener(target, 2),
+                    new ActionResponseListener(target, t, 1), number);
+            checkRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
+            RequestQueue checkQueue = Volley.newRequestQueue(target.getApplicationContext());
+            checkQueue.add(checkRequest);
+        } else {
+            try {
+                l.stop();
+                p.setVisibility(View.GONE);
+                // Views are shown before parsing, so a bad reply still finishes the activity
+                // afterwards.
+                target.applicationView.setVisibility(View.VISIBLE);
+                target.countryView.setVisibility(View.VISIBLE);
+                target.headerView.setVisibility(View.VISIBLE);
+                target.detailView1.setVisibility(View.VISIBLE);
+                target.detailView2.setVisibility(View.VISIBLE);
+                target.detailView3.setVisibility(View.VISIBLE);
+                target.numberView.setVisibility(View.VISIBLE);
+                target.getNumberButton.setVisibility(View.VISIBLE);
+                target.contentLayout.setVisibility(View.VISIBLE);
+                target.getBanButton.setVisibility(View.VISIBLE);
+                target.progressBar.setVisibility(View.VISIBLE);
+                SharedPreferences.Editor editor;
+                // Needs id_number, countrycode and pnumber, and a missing key throws and finishes
+                // the activity.
+                JSONObject res = new JSONObject(response);
+                editor = prefs.edit();
+                // id is saved before the header is built, so it is kept even if a later key is
+                // missing. GetClickListener posts it as the id field.
+                editor.putString("id", res.getString("id_number"));
+                editor.apply();
+                // The two parts are joined with no separator, e.g. "12" and "345" give "12345".
+                target.headerView.setText(res.getString("countrycode") + res.getString("pnumber"));
+            } catch (JSONException ee) {
+                target.finish();
+            }
+        }
+    }
+}

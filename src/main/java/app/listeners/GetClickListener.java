@@ -1,0 +1,94 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import x.devslop.app.GetActivity;
+
+/**
+ * Mode 0 requests the SMS code for the stored number, and any other mode only shows the error
+ * dialog.
+ */
+public final class GetClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final GetActivity activity;
+
+    public GetClickListener(GetActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                final GetActivity target = activity;
+                SharedPreferences preferences = com.bumptech.glide.c.q(target);
+                SharedPreferences.Editor editor;
+                // Every key defaults to "", so a missing value is posted as an empty field.
+                String start = preferences.getString("s", "");
+                String country = preferences.getString("country", "");
+                String service = preferences.getString("service", "");
+                String countrycode = preferences.getString("numbers", "");
+                String id = preferences.getString("id", "");
+                String getSMS;
+                // The chosen server decides which endpoint delivers the SMS code.
+                switch (start) {
+                    case "s1":
+                        editor = preferences.edit();
+                        editor.putString("getSMS", "https://service.example/app/xnumber/result/sms.php");
+                        editor.apply();
+                        break;
+
+                    case "s2":
+                        editor = preferences.edit();
+                        editor.putString("getSMS", "https://service.example/app/xnumber/result/s2/sms.php");
+                        editor.apply();
+                        break;
+                }
+                ConnectivityManager mConnectivity = (ConnectivityManager) target.getSystemService(Context.CONNECTIVITY_SERVICE);
+                // This checks only that some network is active, not that the server is reachable.
+                if (mConnectivity.getActiveNetworkInfo() != null) {
+                    // The button is locked before sending, and GetResponseListener unlocks it on
+                    // an error or a "2" reply.
+                    target.getNumberButton.setEnabled(false);
+                    target.getNumberButton.setClickable(false);
+                    target.getNumberButton.e();
+                    // If "s" is neither "s1" nor "s2", this is the URL stored on an earlier click,
+                    // or "" if none was ever stored.
+                    getSMS = preferences.getString("getSMS", "");
+                    // Replies use mode 4 and errors mode 5, and both reach the default branches of
+                    // GetResponseListener.
+                    Request<String> request = new EmailFlagOptionIdRequest(getSMS, new GetResponseListener(target, 4),
+                            new GetResponseListener(target, 5), countrycode, country, service, id);
+                    // With no retries the POST is sent once, and any failure goes straight to the
+                    // error listener.
+                    request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
+                    // A new queue is created on every click.
+                    RequestQueue requestQueue = Volley.newRequestQueue(target.getApplicationContext());
+                    requestQueue.add(request);
+                } else {
+                    Typeface t = Typeface.createFromAsset(target.getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
+                    S1.a_2 toastBuilder = S1.a_2.b();
+                    toastBuilder.a = t;
+                    toastBuilder.d = true;
+                    toastBuilder.b = 14;
+                    toastBuilder.a();
+                    S1.b_2.b(target, "لطفا اینترنت خود را بررسی کنید").show();
+                }
+                break;
+            default:
+                GetActivity target2 = activity;
+                target2.showErrorDialog();
+        }
+    }
+}
