@@ -10,13 +10,11 @@ import com.google.android.material.carousel.CarouselLayoutManager;
 
 import graphics.ThreadLocalHolder;
 
-import recycler.DecorationBase;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class CarouselItemDecoration extends DecorationBase {
+public final class CarouselItemDecoration extends RecyclerView.ItemDecoration {
 
   public final Paint paint = new Paint();
 
@@ -36,6 +34,8 @@ public final class CarouselItemDecoration extends DecorationBase {
     paint.setStrokeWidth(parent.getResources().getDimension(2131099893));
     for (LineSpec item : (List<LineSpec>) items) {
       ThreadLocal cache = ThreadLocalHolder.threadLocal;
+      CarouselLayoutManager layoutManager = (CarouselLayoutManager) parent.getLayoutManager();
+      LayoutAxis axis = new LayoutAxis(layoutManager, layoutManager.getOrientation());
       // Blend magenta into blue at a fixed ratio of 0
       float ratio = 1.0f - 0.0f;
       float alpha = Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * ratio;
@@ -46,10 +46,10 @@ public final class CarouselItemDecoration extends DecorationBase {
               Color.argb((int) alpha, (int) red, (int) green, (int) blue);
       paint.setColor(color);
       // Picks a vertical line (x fixed at 0) or a horizontal line (y fixed at 0).
-      if (((CarouselLayoutManager)parent.getLayoutManager()).G0()) {
-        canvas.drawLine(0.0f, ((CarouselLayoutManager)parent.getLayoutManager()).q.getScrollOffset(), 0.0f, ((CarouselLayoutManager)parent.getLayoutManager()).q.getEnd(), paint);
+      if (layoutManager.isHorizontal()) {
+        canvas.drawLine(0.0f, axis.getScrollOffset(), 0.0f, axis.getEnd(), paint);
       } else {
-        canvas.drawLine(((CarouselLayoutManager)parent.getLayoutManager()).q.getStart(), 0.0f, ((CarouselLayoutManager)parent.getLayoutManager()).q.getEndPadding(), 0.0f, paint);
+        canvas.drawLine(axis.getStart(), 0.0f, axis.getEndPadding(), 0.0f, paint);
       }
     }
   }

@@ -1,5 +1,7 @@
 package app.carousel;
 
+import android.view.View;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 public final class LayoutAxis {
@@ -28,16 +30,16 @@ public final class LayoutAxis {
     // included, uses default.
     switch (mode) {
       case 0:
-        return layoutManager.o;
+        return layoutManager.getHeight();
       default:
-        return layoutManager.o - layoutManager.D();
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
   }
 
   public int getStart() {
     switch (mode) {
       case 0:
-        return layoutManager.E();
+        return layoutManager.getPaddingLeft();
       default:
         return 0;
     }
@@ -46,9 +48,9 @@ public final class LayoutAxis {
   public int getEndPadding() {
     switch (mode) {
       case 0:
-        return layoutManager.n - layoutManager.F();
+        return layoutManager.getWidth() - layoutManager.getPaddingRight();
       default:
-        return layoutManager.n;
+        return layoutManager.getWidth();
     }
   }
 
@@ -57,7 +59,7 @@ public final class LayoutAxis {
       case 0:
         return 0;
       default:
-        return layoutManager.H0() ? layoutManager.n : 0;
+        return layoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? layoutManager.getWidth() : 0;
     }
   }
 
@@ -66,7 +68,7 @@ public final class LayoutAxis {
       case 0:
         return 0;
       default:
-        return layoutManager.G();
+        return layoutManager.getPaddingTop();
     }
   }
 }

@@ -31,9 +31,9 @@ public final class ActionResponseListener implements Response.Listener <String>,
 
     public final Object extra;
     public final int mode;
-    public final e.i_2 target;
+    public final ui.BaseActivity target;
 
-    public ActionResponseListener(e.i_2 target, Object extra, int mode) {
+    public ActionResponseListener(ui.BaseActivity target, Object extra, int mode) {
         this.mode = mode;
         this.target = target;
         this.extra = extra;
@@ -46,12 +46,12 @@ public final class ActionResponseListener implements Response.Listener <String>,
     @Override
     public final void onErrorResponse(VolleyError error) {
         GetActivity activity = (GetActivity) target;
-        S1.a_2 builder = S1.a_2.b();
-        builder.a = (Typeface) extra;
-        builder.d = true;
-        builder.b = 14;
-        builder.a();
-        S1.b_2.b(activity, "لطفا اینترنت خود را بررسی کنید").show();
+        toast.ToastBuilder builder = toast.ToastBuilder.getInstance();
+        builder.typeface = (Typeface) extra;
+        builder.rtl = true;
+        builder.textSize = 14;
+        builder.apply();
+        toast.Toast.make(activity, "لطفا اینترنت خود را بررسی کنید").show();
         activity.finish();
     }
 
@@ -63,7 +63,7 @@ public final class ActionResponseListener implements Response.Listener <String>,
         switch (mode) {
             case 0:
                 EduActivity activity = (EduActivity) target;
-                E0.a_2 x = new E0.a_2(activity);
+                androidx.appcompat.app.AlertDialog.Builder x = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 LayoutInflater inflater = activity.getLayoutInflater();
                 // With no parent, the root's layout params from the XML are not applied.
                 ViewGroup nullParent = null;
@@ -76,8 +76,8 @@ public final class ActionResponseListener implements Response.Listener <String>,
                 Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Dana-Bold.ttf");
                 t1.setTypeface(typeface1);
                 t2.setTypeface(typeface);
-                ((e.b_2) x.h).o = view;
-                Dialog mDialog = x.b();
+                x.setView(view);
+                Dialog mDialog = x.create();
                 // This throws if the dialog has no window, and the transparent background lets the
                 // popup layout's own background show.
                 Objects.requireNonNull(mDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

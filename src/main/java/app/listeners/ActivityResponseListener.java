@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import data.BannerItem;
 import progress.LoadingIndicator;
 import toast.ToastBuilder;
-import toast.ToastMaker;
+import toast.Toast;
 import ui.BaseActivity;
 import x.devslop.app.HomeActivity;
 import x.devslop.app.VerifyActivity;
@@ -102,7 +102,7 @@ public final class ActivityResponseListener implements Response.Listener
                 // take the failure branch.
                 if (respons.equals("1")) {
 
-                    SharedPreferences.Editor editorS = com.bumptech.glide.c.q((VerifyActivity) context2).edit();
+                    SharedPreferences.Editor editorS = android.preference.PreferenceManager.getDefaultSharedPreferences((VerifyActivity) context2).edit();
                     // "start" and "numbers" are the keys ClickListener mode 3 removes.
                     editorS.putBoolean("start", true);
                     editorS.putString("numbers", (String) this.payload);
@@ -120,12 +120,12 @@ public final class ActivityResponseListener implements Response.Listener
 
                     // The code field and back button were re-enabled just above, so the user can
                     // retry after this toast.
-                    final ToastBuilder toastBuilder = ToastBuilder.create();
+                    final ToastBuilder toastBuilder = ToastBuilder.getInstance();
                     toastBuilder.typeface = (Typeface) this.extra;
                     toastBuilder.rtl = true;
                     toastBuilder.textSize = 14;
-                    toastBuilder.build();
-                    ToastMaker.make((VerifyActivity) context2, "کد تایید اشتباه است")
+                    toastBuilder.apply();
+                    Toast.make((VerifyActivity) context2, "کد تایید اشتباه است")
                             .show();
 
                 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import tasks.DelayedTask;
 import toast.ToastBuilder;
-import toast.ToastMaker;
+import toast.Toast;
 import ui.BaseActivity;
 import x.devslop.app.GetActivity;
 import x.devslop.app.HomeActivity;
@@ -16,7 +16,7 @@ import x.devslop.app.LoginActivity;
  * HomeActivity, and any other value is LoginActivity. The activity passed in must match its mode,
  * or the cast throws ClassCastException on the first press.
  */
-public final class BackPressCallback extends androidx.activity.n_2
+public final class BackPressCallback extends androidx.activity.OnBackPressedCallback
 {
     public final int mode;
     public final BaseActivity activity;
@@ -32,7 +32,7 @@ public final class BackPressCallback extends androidx.activity.n_2
     }
 
     @Override
-    public final void a()
+    public final void handleOnBackPressed()
     {
         switch (this.mode)
         {
@@ -45,12 +45,12 @@ public final class BackPressCallback extends androidx.activity.n_2
                 }
                 this.pressedOnce = true;
                 final Typeface typeface = Typeface.createFromAsset(((GetActivity) this.activity).getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
-                final ToastBuilder toastBuilder = ToastBuilder.create();
+                final ToastBuilder toastBuilder = ToastBuilder.getInstance();
                 toastBuilder.typeface = typeface;
                 toastBuilder.rtl = true;
                 toastBuilder.textSize = 14;
-                toastBuilder.build();
-                ToastMaker.make(((GetActivity) this.activity), "لطفا مجدد گزینه بازگشت را بزنید")
+                toastBuilder.apply();
+                Toast.make(((GetActivity) this.activity), "لطفا مجدد گزینه بازگشت را بزنید")
                     .show();
                 // Handler() binds to the calling thread's Looper and runs the task 2000 ms later.
                 // Codes 12, 13 and 14 belong to modes 0, 1 and any other mode.
@@ -66,12 +66,12 @@ public final class BackPressCallback extends androidx.activity.n_2
                 }
                 this.pressedOnce = true;
                 final Typeface face1 = Typeface.createFromAsset(((HomeActivity) this.activity).getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
-                final ToastBuilder toastBuilder1 = ToastBuilder.create();
+                final ToastBuilder toastBuilder1 = ToastBuilder.getInstance();
                 toastBuilder1.typeface = face1;
                 toastBuilder1.rtl = true;
                 toastBuilder1.textSize = 14;
-                toastBuilder1.build();
-                ToastMaker.make(((HomeActivity) this.activity), "لطفا مجدد گزینه بازگشت را بزنید")
+                toastBuilder1.apply();
+                Toast.make(((HomeActivity) this.activity), "لطفا مجدد گزینه بازگشت را بزنید")
                     .show();
                 new Handler().postDelayed( new DelayedTask(13, this), 2000);
                 break;
@@ -83,12 +83,12 @@ public final class BackPressCallback extends androidx.activity.n_2
                 }
                 this.pressedOnce = true;
                 final Typeface face2 = Typeface.createFromAsset(((LoginActivity) this.activity).getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
-                final ToastBuilder toastBuilder2 = ToastBuilder.create();
+                final ToastBuilder toastBuilder2 = ToastBuilder.getInstance();
                 toastBuilder2.typeface = face2;
                 toastBuilder2.rtl = true;
                 toastBuilder2.textSize = 14;
-                toastBuilder2.build();
-                ToastMaker.make(((LoginActivity) this.activity), "لطفا مجدد گزینه بازگشت را بزنید")
+                toastBuilder2.apply();
+                Toast.make(((LoginActivity) this.activity), "لطفا مجدد گزینه بازگشت را بزنید")
                     .show();
                 new Handler().postDelayed( new DelayedTask(14, this), 2000);
                 break;

@@ -16,20 +16,18 @@ import org.json.JSONObject;
 
 import x.devslop.app.GetActivity;
 
-import R1.b_2;
-
 /**
- * extra is the number. extra1, extra2 and extra3 must be a Q0.b_2, a ProgressBar and
+ * extra is the number. extra1, extra2 and extra3 must be a LoadingIndicator, a ProgressBar and
  * SharedPreferences, or onResponse throws ClassCastException.
  */
-public final class CheckResponseListener implements Response.Listener <String>, b_2 {
+public final class CheckResponseListener implements Response.Listener <String> {
 
     public final Object extra2;
     public final Object extra1;
-    public final e.i_2 activity;
+    public final ui.BaseActivity activity;
     public final String extra;
 
-    public CheckResponseListener(e.i_2 activity, String extra, Object extra1,
+    public CheckResponseListener(ui.BaseActivity activity, String extra, Object extra1,
                           Object extra2, Object extra3) {
         this.activity = activity;
         this.extra = extra;
@@ -42,7 +40,7 @@ public final class CheckResponseListener implements Response.Listener <String>, 
 
     @Override
     public final void onResponse(String response) {
-        Q0.b_2 l = (Q0.b_2) extra1;
+        progress.LoadingIndicator l = (progress.LoadingIndicator) extra1;
         ProgressBar p = (ProgressBar) extra2;
         final String number = extra;
         GetActivity target = (GetActivity) activity;
@@ -53,12 +51,12 @@ public final class CheckResponseListener implements Response.Listener <String>, 
         if (response.equals("2")) {
             Typeface t = Typeface.createFromAsset(target.getApplicationContext()
                     .getAssets(), "fonts/Dana-Light.ttf");
-            S1.a_2 toastBuilder = S1.a_2.b();
-            toastBuilder.a = t;
-            toastBuilder.d = true;
-            toastBuilder.b = 14;
-            toastBuilder.a();
-            S1.b_2.b(target, "این شماره موقتا موجود نمیباشد " +
+            toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
+            toastBuilder.typeface = t;
+            toastBuilder.rtl = true;
+            toastBuilder.textSize = 14;
+            toastBuilder.apply();
+            toast.Toast.make(target, "این شماره موقتا موجود نمیباشد " +
                     "\n لطفا شماره دیگری انتخاب کنید").show();
             Request <String> checkRequest = new EmailCheckRequest(new GetResponseListener(target, 2),
                     new ActionResponseListener(target, t, 1), number);

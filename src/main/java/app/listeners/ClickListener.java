@@ -17,8 +17,8 @@ import banners.BannerResponseListener;
 import data.AppInitializer;
 import handlers.ErrorHandler;
 import toast.ToastBuilder;
-import toast.ToastMaker;
-import ui.ActionDialog;
+import toast.Toast;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 import x.devslop.app.HomeActivity;
 import x.devslop.app.LoginActivity;
@@ -28,9 +28,9 @@ import x.devslop.app.SocialActivity;
 
 /**
  * One click handler for several screens. The mode fixes both the host cast and the payload type: 0
- * is HomeActivity with a Typeface, 1 is HomeActivity with an ActionDialog, 2 is LoginActivity with
- * a Typeface, 3 is MenuActivity with SharedPreferences, 4 is PayActivity with an ActionDialog, and
- * any other value is SocialActivity with an ActionDialog. A mismatch throws ClassCastException on
+ * is HomeActivity with a Typeface, 1 is HomeActivity with an AlertDialog, 2 is LoginActivity with
+ * a Typeface, 3 is MenuActivity with SharedPreferences, 4 is PayActivity with an AlertDialog, and
+ * any other value is SocialActivity with an AlertDialog. A mismatch throws ClassCastException on
  * click.
  */
 public final class ClickListener implements View.OnClickListener
@@ -51,7 +51,7 @@ public final class ClickListener implements View.OnClickListener
     {
         final BaseActivity context = this.host;
         final Object payload = this.payload;
-        final ActionDialog dialog1;
+        final AlertDialog dialog1;
 
         switch (this.mode)
         {
@@ -79,12 +79,12 @@ public final class ClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    final ToastBuilder toastBuilder = ToastBuilder.create();
+                    final ToastBuilder toastBuilder = ToastBuilder.getInstance();
                     toastBuilder.typeface = (Typeface) payload;
                     toastBuilder.rtl = true;
                     toastBuilder.textSize = 14;
-                    toastBuilder.build();
-                    ToastMaker.make((HomeActivity) context, "لطفا اینترنت خود را بررسی کنید")
+                    toastBuilder.apply();
+                    Toast.make((HomeActivity) context, "لطفا اینترنت خود را بررسی کنید")
                         .show();
                 }
 
@@ -94,7 +94,7 @@ public final class ClickListener implements View.OnClickListener
             case 1:
 
                 boolean n = ((HomeActivity) context).isNetworkAvailable();
-                dialog1 = (ActionDialog) payload;
+                dialog1 = (AlertDialog) payload;
 
                 if (n)
                 {
@@ -132,12 +132,12 @@ public final class ClickListener implements View.OnClickListener
                 if (activeNetwork != null) {
 
                     if (((LoginActivity) context).inputField.getText().toString().isEmpty()) {
-                        final ToastBuilder toastBuilder = ToastBuilder.create();
+                        final ToastBuilder toastBuilder = ToastBuilder.getInstance();
                         toastBuilder.typeface = (Typeface) payload;
                         toastBuilder.rtl = true;
                         toastBuilder.textSize = 14;
-                        toastBuilder.build();
-                        ToastMaker.make(((LoginActivity) context), "لطفا شماره موبایل خود را وارد کنید")
+                        toastBuilder.apply();
+                        Toast.make(((LoginActivity) context), "لطفا شماره موبایل خود را وارد کنید")
                                 .show();
                     } else {
                         int phoneLength = ((LoginActivity) context).inputField.getText().length();
@@ -145,12 +145,12 @@ public final class ClickListener implements View.OnClickListener
                         // such as "0912345678" is rejected and 11 or more passes. Empty input gets
                         // the same prompt from the branch above.
                         if (phoneLength < 11) {
-                            final ToastBuilder toastBuilder = ToastBuilder.create();
+                            final ToastBuilder toastBuilder = ToastBuilder.getInstance();
                             toastBuilder.typeface = (Typeface) payload;
                             toastBuilder.rtl = true;
                             toastBuilder.textSize = 14;
-                            toastBuilder.build();
-                            ToastMaker.make(((LoginActivity) context), "لطفا شماره موبایل خود را وارد کنید")
+                            toastBuilder.apply();
+                            Toast.make(((LoginActivity) context), "لطفا شماره موبایل خود را وارد کنید")
                                     .show();
                             } else {
 
@@ -173,12 +173,12 @@ public final class ClickListener implements View.OnClickListener
 
                     }
                 }else{
-                    final ToastBuilder toastBuilder = ToastBuilder.create();
+                    final ToastBuilder toastBuilder = ToastBuilder.getInstance();
                     toastBuilder.typeface = (Typeface) payload;
                     toastBuilder.rtl = true;
                     toastBuilder.textSize = 14;
-                    toastBuilder.build();
-                        ToastMaker.make(((LoginActivity) context), "لطفا اینترنت خود را بررسی کنید")
+                    toastBuilder.apply();
+                        Toast.make(((LoginActivity) context), "لطفا اینترنت خود را بررسی کنید")
                             .show();
                 }
 
@@ -221,7 +221,7 @@ public final class ClickListener implements View.OnClickListener
                 // Like mode 2, this only checks that some network is active.
                 boolean b4 = activeNetworkInfo4 != null;
 
-                final ActionDialog alertDialog4 = (ActionDialog) payload;
+                final AlertDialog alertDialog4 = (AlertDialog) payload;
 
                 if (b4) {
                     ((PayActivity) context).requestPayment();
@@ -247,7 +247,7 @@ public final class ClickListener implements View.OnClickListener
                 NetworkInfo activeNetworkInfo5 = cm5.getActiveNetworkInfo();
                 boolean b5 = activeNetworkInfo5 != null;
 
-                final ActionDialog alertDialog5 = (ActionDialog) payload;
+                final AlertDialog alertDialog5 = (AlertDialog) payload;
 
                 if (b5) {
                     ((SocialActivity) context).loadLinkPage();

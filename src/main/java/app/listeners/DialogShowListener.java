@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import ui.ActionDialog;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 import x.devslop.app.HomeActivity;
 import x.devslop.app.PayActivity;
@@ -19,9 +19,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 {
     public final int mode;
     public final BaseActivity host;
-    public final ActionDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogShowListener(BaseActivity activity, ActionDialog dialog, int index)
+    public DialogShowListener(BaseActivity activity, AlertDialog dialog, int index)
     {
         this.mode = index;
         this.host = activity;
@@ -32,7 +32,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
     public final void onShow(final DialogInterface dialogInterface)
     {
         final BaseActivity context = this.host;
-        final ActionDialog dialog = this.dialog;
+        final AlertDialog dialog = this.dialog;
 
         switch (this.mode)
         {
@@ -41,7 +41,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 
                 // The button is read here, after the dialog is shown. On both paths the
                 // ClickListener closes the dialog itself, using cancel or dismiss.
-                final Button dynamicSendButton = dialog.controller.actionButton;
+                final Button dynamicSendButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 final View.OnClickListener clickListener =
                         new ClickListener((HomeActivity) context, dialog, 1);
                 dynamicSendButton.setOnClickListener(clickListener);
@@ -50,7 +50,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 
             case 1:
 
-                final Button dynamicStartButton = dialog.controller.actionButton;
+                final Button dynamicStartButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 final View.OnClickListener clickListenerD =
                         new ClickListener((PayActivity) context, dialog, 4);
                 dynamicStartButton.setOnClickListener(clickListenerD);
@@ -59,7 +59,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 
             default:
 
-                final Button dynamicStartButtonS = dialog.controller.actionButton;
+                final Button dynamicStartButtonS = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 final View.OnClickListener clickListenerS =
                         new ClickListener((SocialActivity) context, dialog, 5);
                 dynamicStartButtonS.setOnClickListener(clickListenerS);

@@ -32,7 +32,7 @@ public final class GetClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 final GetActivity target = activity;
-                SharedPreferences preferences = com.bumptech.glide.c.q(target);
+                SharedPreferences preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(target);
                 SharedPreferences.Editor editor;
                 // Every key defaults to "", so a missing value is posted as an empty field.
                 String start = preferences.getString("s", "");
@@ -62,7 +62,7 @@ public final class GetClickListener implements View.OnClickListener {
                     // an error or a "2" reply.
                     target.getNumberButton.setEnabled(false);
                     target.getNumberButton.setClickable(false);
-                    target.getNumberButton.e();
+                    target.getNumberButton.startLoading();
                     // If "s" is neither "s1" nor "s2", this is the URL stored on an earlier click,
                     // or "" if none was ever stored.
                     getSMS = preferences.getString("getSMS", "");
@@ -78,12 +78,12 @@ public final class GetClickListener implements View.OnClickListener {
                     requestQueue.add(request);
                 } else {
                     Typeface t = Typeface.createFromAsset(target.getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
-                    S1.a_2 toastBuilder = S1.a_2.b();
-                    toastBuilder.a = t;
-                    toastBuilder.d = true;
-                    toastBuilder.b = 14;
-                    toastBuilder.a();
-                    S1.b_2.b(target, "لطفا اینترنت خود را بررسی کنید").show();
+                    toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
+                    toastBuilder.typeface = t;
+                    toastBuilder.rtl = true;
+                    toastBuilder.textSize = 14;
+                    toastBuilder.apply();
+                    toast.Toast.make(target, "لطفا اینترنت خود را بررسی کنید").show();
                 }
                 break;
             default:

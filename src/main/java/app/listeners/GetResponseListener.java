@@ -28,13 +28,13 @@ public final class GetResponseListener implements Response.Listener <String>, Re
             case 1:
                 Typeface t2 = Typeface.createFromAsset(activity.getApplicationContext()
                         .getAssets(), "fonts/Dana-Light.ttf");
-                S1.a_2 toastBuilder1 = S1.a_2.b();
-                toastBuilder1.a = t2;
-                toastBuilder1.d = true;
-                toastBuilder1.b = 14;
-                toastBuilder1.a();
-                S1.b_2.b(activity, "لطفا اینترنت خود را بررسی کنید").show();
-                activity.getBanButton.c();
+                toast.ToastBuilder toastBuilder1 = toast.ToastBuilder.getInstance();
+                toastBuilder1.typeface = t2;
+                toastBuilder1.rtl = true;
+                toastBuilder1.textSize = 14;
+                toastBuilder1.apply();
+                toast.Toast.make(activity, "لطفا اینترنت خود را بررسی کنید").show();
+                activity.getBanButton.stopLoading();
                 // Enabled and clickable are both restored, matching how the buttons are locked.
                 activity.getBanButton.setEnabled(true);
                 activity.getBanButton.setClickable(true);
@@ -42,24 +42,24 @@ public final class GetResponseListener implements Response.Listener <String>, Re
             case 3:
                 Typeface t = Typeface.createFromAsset(activity.getApplicationContext()
                         .getAssets(), "fonts/Dana-Light.ttf");
-                S1.a_2 toastBuilder3 = S1.a_2.b();
-                toastBuilder3.a = t;
-                toastBuilder3.d = true;
-                toastBuilder3.b = 14;
-                toastBuilder3.a();
-                S1.b_2.b(activity, "لطفا اینترنت خود را بررسی کنید").show();
+                toast.ToastBuilder toastBuilder3 = toast.ToastBuilder.getInstance();
+                toastBuilder3.typeface = t;
+                toastBuilder3.rtl = true;
+                toastBuilder3.textSize = 14;
+                toastBuilder3.apply();
+                toast.Toast.make(activity, "لطفا اینترنت خود را بررسی کنید").show();
                 activity.finish();
                 break;
             default:
                 Typeface t1 = Typeface.createFromAsset(activity.getApplicationContext()
                         .getAssets(), "fonts/Dana-Light.ttf");
-                S1.a_2 toastBuilder = S1.a_2.b();
-                toastBuilder.a = t1;
-                toastBuilder.d = true;
-                toastBuilder.b = 14;
-                toastBuilder.a();
-                S1.b_2.b(activity, "لطفا اینترنت خود را بررسی کنید").show();
-                activity.getNumberButton.c();
+                toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
+                toastBuilder.typeface = t1;
+                toastBuilder.rtl = true;
+                toastBuilder.textSize = 14;
+                toastBuilder.apply();
+                toast.Toast.make(activity, "لطفا اینترنت خود را بررسی کنید").show();
+                activity.getNumberButton.stopLoading();
                 activity.getNumberButton.setEnabled(true);
                 activity.getNumberButton.setClickable(true);
         }
@@ -84,13 +84,13 @@ public final class GetResponseListener implements Response.Listener <String>, Re
                 if (response.equals("2")) {
                     Typeface t1 = Typeface.createFromAsset(activity.getApplicationContext()
                             .getAssets(), "fonts/Dana-Light.ttf");
-                    S1.a_2 toastBuilder = S1.a_2.b();
-                    toastBuilder.a = t1;
-                    toastBuilder.d = true;
-                    toastBuilder.b = 14;
-                    toastBuilder.a();
-                    S1.b_2.b(activity, "کد دریافت نشده است \n کمی صبر و مجددا امتحان کنید").show();
-                    activity.getNumberButton.c();
+                    toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
+                    toastBuilder.typeface = t1;
+                    toastBuilder.rtl = true;
+                    toastBuilder.textSize = 14;
+                    toastBuilder.apply();
+                    toast.Toast.make(activity, "کد دریافت نشده است \n کمی صبر و مجددا امتحان کنید").show();
+                    activity.getNumberButton.stopLoading();
                     activity.getNumberButton.setEnabled(true);
                     activity.getNumberButton.setClickable(true);
                 } else {
@@ -100,7 +100,7 @@ public final class GetResponseListener implements Response.Listener <String>, Re
                     activity.getBanButton.setEnabled(false);
                     activity.getNumberButton.setClickable(false);
                     activity.getBanButton.setClickable(false);
-                    activity.getNumberButton.c();
+                    activity.getNumberButton.stopLoading();
                 }
         }
     }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ProgressBar;
 
 import com.android.volley.Response;
@@ -192,11 +191,8 @@ public final class HomeResponseListener implements Response.ErrorListener, Respo
                     try {
                         final JSONObject linkObjectD = linksArray.getJSONObject(i);
 
-                        com.bumptech.glide.m_2 rm = com.bumptech.glide.b_2.a(this.activity).k.c(this.activity);
                         final String mImage = linkObjectD.getString("img");
-                        new com.bumptech.glide.k_2(rm.g, rm, Drawable.class, rm.h)
-                                .w(mImage)
-                                .v(this.activity.logoImage);
+                        com.bumptech.glide.Glide.with(this.activity).load(mImage).into(this.activity.logoImage);
 
                     } catch (JSONException e) {
 

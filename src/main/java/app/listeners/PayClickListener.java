@@ -85,7 +85,7 @@ public final class PayClickListener implements View.OnClickListener {
                             // becomes "200000".
                             String amount = activity.amountInput.getText().toString().replaceAll("[\\D]", "");
                             // Phone number saved in the app's preferences
-                            String number2 = com.bumptech.glide.c.q(activity).getString("numbers", "");
+                            String number2 = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("numbers", "");
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.publisher.example/app/xnumber/payment/pay.php?phone=" + number2 + "&amount=" + amount));
                             activity.startActivity(intent);
                             // The label is rebuilt from the field text as typed, so any grouping

@@ -12,8 +12,7 @@ import com.android.volley.VolleyError;
 
 import java.util.Objects;
 
-import dialog.DialogBuilder;
-import alert.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import toast.Toast;
 import toast.ToastBuilder;
@@ -49,9 +48,9 @@ public final class RulesResponseListener implements Response.Listener, Response.
     public void onResponse(Object response) {
         // The response body is shown unchanged as the dialog text.
         String data = (String) response;
-        DialogBuilder dlgBuilder = new DialogBuilder(activity);
+        AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(activity);
         // Inflated without a parent because the dialog receives the view through
-        // DialogParams.contentView.
+        // setView.
         View v = activity.getLayoutInflater().inflate(R.layout.extra_ruls_dialog_container, null, false);
         TextView txt = v.findViewById(R.id.c_ruls_dialog_txt);
         TextView txt2 = v.findViewById(R.id.c_ruls_dialog_txt2);
@@ -61,10 +60,8 @@ public final class RulesResponseListener implements Response.Listener, Response.
         Typeface tf2 = Typeface.createFromAsset(activity.getAssets(), "fonts/" + "Dana-Bold.ttf");
         txt.setTypeface(tf1);
         txt2.setTypeface(tf2);
-        // The cast expects params to be a DialogParams, and contentView has to be set before
-        // create().
-        DialogParams dp = (DialogParams) dlgBuilder.params;
-        dp.contentView = v;
+        // The view has to be set before create().
+        dlgBuilder.setView(v);
         Dialog dialog = dlgBuilder.create();
         // requireNonNull throws NullPointerException if the dialog has no window yet.
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

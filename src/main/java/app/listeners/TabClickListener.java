@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import x.devslop.app.HomeActivity;
 import x.devslop.app.R;
 
@@ -51,9 +51,9 @@ public final class TabClickListener implements View.OnClickListener
                 // "#97FFFFFF" is ARGB: alpha 0x97 is 151 of 255, about 59% opaque white, which
                 // marks the unselected tab.
                 activity.secondButton.setTextColor(Color.parseColor("#97FFFFFF"));
-                activity.secondButton.setBackground(DrawableLoader.load(activity, R.drawable.tab_second_button_white));
+                activity.secondButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.tab_second_button_white));
                 activity.firstButton.setTextColor(Color.parseColor("#FFFFFF"));
-                activity.firstButton.setBackground(DrawableLoader.load(activity, R.drawable.tab_first_button));
+                activity.firstButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.tab_first_button));
                 connected = context.isNetworkAvailable();
                 progressBar1 = this.progressBar;
 
@@ -90,9 +90,9 @@ public final class TabClickListener implements View.OnClickListener
                 final HomeActivity contextS = this.activity;
                 activity.url = "https://service.example/app/xnumber/public/json.php?o=s2";
                 activity.firstButton.setTextColor(Color.parseColor("#97FFFFFF"));
-                activity.firstButton.setBackground(DrawableLoader.load(activity, R.drawable.tab_second_button_white));
+                activity.firstButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.tab_second_button_white));
                 activity.secondButton.setTextColor(Color.parseColor("#FFFFFF"));
-                activity.secondButton.setBackground(DrawableLoader.load(activity, R.drawable.tab_first_button));
+                activity.secondButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.tab_first_button));
                 boolean connectedD = contextS.isNetworkAvailable();
                 final ProgressBar progressBarD = this.progressBar;
 

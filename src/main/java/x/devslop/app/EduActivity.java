@@ -1,8 +1,8 @@
 package x.devslop.app;
 
-import responses.BannerResponseListener;
+import banners.BannerResponseListener;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.ActionResponseListener;
 import app.listeners.EduClickListener;
@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 public class EduActivity extends BaseActivity {
 
@@ -100,12 +100,12 @@ public class EduActivity extends BaseActivity {
             Typeface robotoRegularC = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
             toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
             toastBuilder.typeface = robotoRegularC;
-            toastBuilder.enabled = true;
+            toastBuilder.rtl = true;
             toastBuilder.textSize = 14;
             // Typeface, size and enabled flag are set before apply() and before the toast is
             // created.
             toastBuilder.apply();
-            toast.Toast.create(EduActivity.this,"لطفا اینترنت خود را بررسی کنید").show();
+            toast.Toast.make(EduActivity.this,"لطفا اینترنت خود را بررسی کنید").show();
         }
 
     }
@@ -117,14 +117,14 @@ public class EduActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        rootLayout.setBackgroundColor(ColorResolver.getColor(EduActivity.this,R.color.colorPrimary));
-        getWindow().setNavigationBarColor(ColorResolver.getColor(EduActivity.this,R.color.colorPrimary));
+        rootLayout.setBackgroundColor(ContextCompat.getColor(EduActivity.this,R.color.colorPrimary));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(EduActivity.this,R.color.colorPrimary));
 
         Window window = getWindow();
         // The status bar color only shows with translucency cleared and system bar drawing
         // enabled.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorResolver.getColor(EduActivity.this,R.color.colorPrimary));
+        window.setStatusBarColor(ContextCompat.getColor(EduActivity.this,R.color.colorPrimary));
     }
 }

@@ -1,12 +1,12 @@
 package x.devslop.app;
 
-import errors.ErrorHandler;
+import handlers.ErrorHandler;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import init.AppInitializer;
+import data.AppInitializer;
 
-import spinner.LoadingIndicator;
+import progress.LoadingIndicator;
 
 import app.listeners.ActionResponseListener;
 import app.listeners.BackPressCallback;
@@ -35,15 +35,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
-import com.bumptech.glide.c;
+import android.preference.PreferenceManager;
 import com.kusu.loadingbutton.LoadingButton;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 public class GetActivity extends BaseActivity {
     /**
@@ -65,7 +66,7 @@ public class GetActivity extends BaseActivity {
         final Typeface DL = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
 
         // Runs before any view lookup or request in this method.
-        AppInitializer.getInstance(GetActivity.this).initialize();
+        AppInitializer.of(GetActivity.this);
 
         rootLayout = findViewById(R.id.root_layout);
         LinearLayout toolbar = findViewById(R.id.toolbar_layout);
@@ -102,7 +103,7 @@ public class GetActivity extends BaseActivity {
             @SuppressLint("HardwareIds")
             String androidId = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            final SharedPreferences prefs = c.q(GetActivity.this);
+            final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GetActivity.this);
 
             // The stored "numbers" value serves as the token for both requests below.
             String token = prefs.getString("numbers","");
@@ -112,7 +113,7 @@ public class GetActivity extends BaseActivity {
             validatornRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
             Volley.newRequestQueue(getApplicationContext()).add(validatornRequest);
 
-            SharedPreferences numberPrefs = c.q(GetActivity.this);
+            SharedPreferences numberPrefs = PreferenceManager.getDefaultSharedPreferences(GetActivity.this);
             String s = numberPrefs.getString("s", "");
             String country = numberPrefs.getString("country", "");
             String service = numberPrefs.getString("service", "");
@@ -158,10 +159,10 @@ public class GetActivity extends BaseActivity {
         } else {
             toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
             toastBuilder.typeface = DL;
-            toastBuilder.enabled = true;
+            toastBuilder.rtl = true;
             toastBuilder.textSize = 14;
             toastBuilder.apply();
-            toast.Toast.create(GetActivity.this,"لطفا اینترنت خود را بررسی کنید").show();
+            toast.Toast.make(GetActivity.this,"لطفا اینترنت خود را بررسی کنید").show();
             // finish() does not return; the button listeners and back callback below are still
             // attached.
             finish();
@@ -170,7 +171,7 @@ public class GetActivity extends BaseActivity {
         getNumberButton.setOnClickListener(new GetClickListener(this, DEFAULT_VALUE));
         getBanButton.setOnClickListener(new GetClickListener(this, 1));
         // Back presses go to BackPressCallback, registered with this activity as lifecycle owner.
-        getBackDispatcher().addCallback(GetActivity.this, new BackPressCallback(this,DEFAULT_VALUE));
+        getOnBackPressedDispatcher().addCallback(GetActivity.this, new BackPressCallback(this,DEFAULT_VALUE));
 
 
     }
@@ -178,7 +179,7 @@ public class GetActivity extends BaseActivity {
      * Picks the ban URL from "s", then sends it with the stored "service" and "id" values.
      */
     public void loadBan() {
-        SharedPreferences prefs = c.q(GetActivity.this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GetActivity.this);
         String s = prefs.getString("s","");
         String service = prefs.getString("service","");
         // The token here comes from "id", not from "numbers" as in onCreate.
@@ -210,7 +211,7 @@ public class GetActivity extends BaseActivity {
             if (getBanButton.isEnabled()) {
                 getBanButton.setClickable(false);
                 getBanButton.setEnabled(false);
-                getBanButton.e();
+                getBanButton.startLoading();
             }
 
             // Success and error both go to GetResponseListener, told apart by codes 0 and 1.
@@ -223,11 +224,20 @@ public class GetActivity extends BaseActivity {
             final Typeface robotoRegularC = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
             toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
             toastBuilder.typeface = robotoRegularC;
-            toastBuilder.enabled = true;
+            toastBuilder.rtl = true;
             toastBuilder.textSize = 14;
             toastBuilder.apply();
-            toast.Toast.create(GetActivity.this,"لطفا اینترنت خود را بررسی کنید").show();
+            toast.Toast.make(GetActivity.this,"لطفا اینترنت خود را بررسی کنید").show();
         }
+    }
+
+    /** getBanButton's dialog: its action gives the number back. */
+    public void showErrorDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage("شماره لغو شود؟")
+                .setPositiveButton("لغو شماره", (dialog, which) -> loadBan())
+                .setNegativeButton("بازگشت", null)
+                .show();
     }
 
     public ConstraintLayout rootLayout,contentLayout;
@@ -241,14 +251,14 @@ public class GetActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        rootLayout.setBackgroundColor(ColorResolver.getColor(GetActivity.this,R.color.colorPrimary));
-        getWindow().setNavigationBarColor(ColorResolver.getColor(GetActivity.this,R.color.colorPrimary));
+        rootLayout.setBackgroundColor(ContextCompat.getColor(GetActivity.this,R.color.colorPrimary));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(GetActivity.this,R.color.colorPrimary));
 
         Window window = getWindow();
         // The status bar color only shows with translucency cleared and system bar drawing
         // enabled.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorResolver.getColor(GetActivity.this,R.color.colorPrimary));
+        window.setStatusBarColor(ContextCompat.getColor(GetActivity.this,R.color.colorPrimary));
     }
 }

@@ -1,0 +1,5 @@
+package app.carousel;
+
+/** One debug line of CarouselItemDecoration. */
+final class LineSpec {
+}

@@ -1,0 +1,5 @@
+package graphics;
+
+public final class ThreadLocalHolder {
+    public static final ThreadLocal threadLocal = new ThreadLocal();
+}
