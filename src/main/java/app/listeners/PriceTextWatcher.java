@@ -55,8 +55,8 @@ public final class PriceTextWatcher implements TextWatcher {
         activity.amountInput.addTextChangedListener(this);
 
         if (activity.amountInput.getText().toString().isEmpty())
-            activity.amountLabel.setText("پرداخت");
+            activity.payButton.setText("پرداخت");
         else
-            activity.amountLabel.setText("پرداخت " + activity.amountInput.getText().toString() + " تومان");
+            activity.payButton.setText("پرداخت " + activity.amountInput.getText().toString() + " تومان");
     }
 }
