@@ -102,7 +102,7 @@ public class EduActivity extends BaseActivity {
             toastBuilder.typeface = robotoRegularC;
             toastBuilder.rtl = true;
             toastBuilder.textSize = 14;
-            // Typeface, size and enabled flag are set before apply() and before the toast is
+            // Typeface, size and direction are set before apply() and before the toast is
             // created.
             toastBuilder.apply();
             toast.Toast.make(EduActivity.this,"لطفا اینترنت خود را بررسی کنید").show();
