@@ -9,10 +9,11 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import data.AppInitializer;
 
 import x.devslop.app.GetActivity;
 
@@ -60,8 +61,8 @@ public final class CheckResponseListener implements Response.Listener <String> {
                     "\n لطفا شماره دیگری انتخاب کنید").show();
             Request <String> checkRequest = new EmailCheckRequest(new GetResponseListener(target, 2),
                     new ActionResponseListener(target, t, 1), number);
-            checkRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
-            RequestQueue checkQueue = Volley.newRequestQueue(target.getApplicationContext());
+            checkRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+            RequestQueue checkQueue = AppInitializer.of(target).getQueue();
             checkQueue.add(checkRequest);
         } else {
             try {

@@ -11,7 +11,6 @@ import android.view.View;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import banners.BannerResponseListener;
 import data.AppInitializer;
@@ -72,7 +71,7 @@ public final class ClickListener implements View.OnClickListener
 
                     // Max retries is 0, so the request goes out once and any failure goes straight
                     // to ErrorHandler(8).
-                    bannersListRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
+                    bannersListRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
 
                     AppInitializer.of((HomeActivity) context).getQueue()
                         .add(bannersListRequest);
@@ -167,8 +166,8 @@ public final class ClickListener implements View.OnClickListener
                                         new OtpResponseListener((LoginActivity) context, ((Typeface) payload)));
 
                                 // Single attempt with no retries, as in mode 0.
-                                requestName.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-                                Volley.newRequestQueue((context).getApplicationContext()).add(requestName);
+                                requestName.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+                                AppInitializer.of(context).getQueue().add(requestName);
                             }
 
                     }

@@ -9,7 +9,8 @@ import android.view.View;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+
+import data.AppInitializer;
 
 import x.devslop.app.GetActivity;
 
@@ -72,9 +73,9 @@ public final class GetClickListener implements View.OnClickListener {
                             new GetResponseListener(target, 5), countrycode, country, service, id);
                     // With no retries the POST is sent once, and any failure goes straight to the
                     // error listener.
-                    request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
-                    // A new queue is created on every click.
-                    RequestQueue requestQueue = Volley.newRequestQueue(target.getApplicationContext());
+                    request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+                    // Every click uses the app-wide queue.
+                    RequestQueue requestQueue = AppInitializer.of(target).getQueue();
                     requestQueue.add(request);
                 } else {
                     Typeface t = Typeface.createFromAsset(target.getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");

@@ -10,7 +10,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+
+import data.AppInitializer;
 
 import toast.Toast;
 import toast.ToastBuilder;
@@ -55,13 +56,13 @@ public final class MenuClickListener implements View.OnClickListener {
                     // Stays disabled until RulesResponseListener enables it on success or error,
                     // which blocks duplicate requests.
                     activity.shareRow.setEnabled(false);
-                    // Each click creates a new request queue.
-                    RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                    // Each click uses the app-wide request queue.
+                    RequestQueue requestQueue = AppInitializer.of(activity).getQueue();
                     RulesResponseListener responseListener = new RulesResponseListener(activity);
                     StringRequest req = new StringRequest(com.android.volley.Request.Method.GET, "https://api.publisher.example/app/xnumber/public/ruls.php", responseListener, responseListener);
-                    // Timeout 0, no retries, backoff multiplier 1: exactly one attempt, with no
-                    // Volley retry.
-                    req.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1));
+                    // Volley's default timeout, no retries, backoff multiplier 1: exactly one
+                    // attempt, with no Volley retry.
+                    req.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1));
                     requestQueue.add(req);
                 } else {
                     // Without a network, only the toast is shown and the row stays enabled.

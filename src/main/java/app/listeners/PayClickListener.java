@@ -45,8 +45,8 @@ public final class PayClickListener implements View.OnClickListener {
                 activity.payButton.setText("پرداخت ۲۰۰,۰۰۰ تومان");
                 break;
             default:
-                // An empty field shows a toast and goes no further.
-                if (activity.amountInput.getText().toString().isEmpty()) {
+                // A field with no digits shows a toast and goes no further.
+                if (activity.amountInput.getText().toString().replaceAll("[\\D]", "").isEmpty()) {
                     Typeface tf = Typeface.createFromAsset(activity.getApplicationContext().getAssets(), "fonts/" + "Dana-Light.ttf");
                     ToastBuilder builder =  ToastBuilder.getInstance();
                     builder.typeface = tf;
@@ -55,8 +55,9 @@ public final class PayClickListener implements View.OnClickListener {
                     builder.apply();
                     Toast.make(activity, "لطفا مبلغ را وارد کنید").show();
                 } else {
-                    // Non-digits are removed before parsing, e.g. "1,250,000" gives 1250000.
-                    int number = Integer.parseInt(activity.amountInput.getText().toString().replaceAll("[\\D]", ""));
+                    // Non-digits are removed before parsing, e.g. "1,250,000" gives 1250000. A
+                    // double takes any number of digits, so a too long amount fails the range.
+                    double number = Double.parseDouble(activity.amountInput.getText().toString().replaceAll("[\\D]", ""));
                     // Accepted range is 1000 to 1000000 inclusive, and both limits show the same
                     // message.
                     if (number > 1000000) {

@@ -8,7 +8,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+
+import data.AppInitializer;
 
 import androidx.core.content.ContextCompat;
 import x.devslop.app.HomeActivity;
@@ -69,8 +70,8 @@ public final class TabClickListener implements View.OnClickListener
                     );
 
                     // Sent once, with no retries.
-                    linksRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-                    linksQueue = Volley.newRequestQueue(context);
+                    linksRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+                    linksQueue = AppInitializer.of(context).getQueue();
                     linksQueue.add(linksRequest);
                 }
                 else
@@ -106,8 +107,8 @@ public final class TabClickListener implements View.OnClickListener
                             new HomeResponseListener(contextS, progressBarD, 4)
                     );
 
-                    linksRequestD.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-                    final RequestQueue linksQueueD = Volley.newRequestQueue(contextS);
+                    linksRequestD.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+                    final RequestQueue linksQueueD = AppInitializer.of(contextS).getQueue();
                     linksQueueD.add(linksRequestD);
                 }
                 else

@@ -1,6 +1,7 @@
 package x.devslop.app;
 
 import banners.BannerResponseListener;
+import data.AppInitializer;
 
 import androidx.core.content.ContextCompat;
 
@@ -23,7 +24,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ui.BaseActivity;
 
@@ -87,12 +87,12 @@ public class EduActivity extends BaseActivity {
             optionThree.setEnabled(false);
             optionFour.setEnabled(false);
             optionFive.setEnabled(false);
-            RequestQueue queue = Volley.newRequestQueue(EduActivity.this);
+            RequestQueue queue = AppInitializer.of(EduActivity.this).getQueue();
             // action is the request URL; title goes to the success listener.
             StringRequest getRequest = new StringRequest(Request.Method.GET, action,new ActionResponseListener(this, title, 0),new BannerResponseListener(this));
             // Zero retries: a failed request reaches the error listener once, without a second
             // attempt.
-            getRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
+            getRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
 
             queue.add(getRequest);
         } else {

@@ -40,7 +40,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import android.preference.PreferenceManager;
 import com.kusu.loadingbutton.LoadingButton;
 
@@ -107,11 +106,11 @@ public class GetActivity extends BaseActivity {
 
             // The stored "numbers" value serves as the token for both requests below.
             String token = prefs.getString("numbers","");
-            // Validation is queued first, but it and the number request use separate queues, so
-            // their responses may arrive in either order.
+            // Validation is queued first, but the queue sends it and the number request in
+            // parallel, so their responses may arrive in either order.
             final Request validatornRequest = new ValidatorRequest2(new ActionResponseListener(this, prefs, 2), new ErrorHandler(7), token, androidId);
-            validatornRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-            Volley.newRequestQueue(getApplicationContext()).add(validatornRequest);
+            validatornRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+            AppInitializer.of(this).getQueue().add(validatornRequest);
 
             SharedPreferences numberPrefs = PreferenceManager.getDefaultSharedPreferences(GetActivity.this);
             String s = numberPrefs.getString("s", "");
@@ -151,8 +150,8 @@ public class GetActivity extends BaseActivity {
             // CheckResponseListener, errors to GetResponseListener with code 3.
             stringRequest = new EmailOptionFlagRequest(getNumberUrl, new CheckResponseListener(this, token1, progressDialog, pb, numberPrefs), new GetResponseListener(this, 3), token1, country, service);
             // No retries, as with the other requests on this screen.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+            AppInitializer.of(this).getQueue().add(stringRequest);
             // ProgressRunnable runs on its own thread, started after both requests are queued.
             Thread thread = new Thread(new ProgressRunnable(this, DEFAULT_VALUE));
             thread.start();
@@ -216,8 +215,8 @@ public class GetActivity extends BaseActivity {
 
             // Success and error both go to GetResponseListener, told apart by codes 0 and 1.
             Request<String> getRequest = new OptionIdRequest(getBan, new GetResponseListener(this, 0),new GetResponseListener(this, 1), service, token1);
-            getRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-            Volley.newRequestQueue(getApplicationContext()).add(getRequest);
+            getRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+            AppInitializer.of(this).getQueue().add(getRequest);
 
         } else {
             // Offline: no request is sent and the button is left as it was.

@@ -18,7 +18,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import java.util.ArrayList;
@@ -34,6 +33,7 @@ import app.listeners.ClickListener;
 import app.listeners.HomeResponseListener;
 import app.listeners.TabClickListener;
 import app.listeners.UuidValidatorRequest;
+import data.AppInitializer;
 import data.BannerItem;
 import progress.LoadingIndicator;
 import ui.BaseActivity;
@@ -98,8 +98,8 @@ public class HomeActivity extends BaseActivity {
         Request<?> request = new JsonArrayRequest(Request.Method.GET,
                 "https://service.example/app/xnumber/public/json.php?o=clbanner", null,
                 new HomeResponseListener(this, progressBar, 1), new HomeResponseListener(this, progressBar, 1));
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        AppInitializer.of(this).getQueue().add(request);
     }
 
     /** The first tab's banners. */
@@ -108,8 +108,8 @@ public class HomeActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         Request<String> request = new StringRequest(Request.Method.GET, url,
                 new ActivityResponseListener(this, loadingIndicator, progressBar, 0), new HomeResponseListener(this, progressBar, 0));
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        AppInitializer.of(this).getQueue().add(request);
     }
 
     /** The session check: a "2" reply signs the user out. */
@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity {
         String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Request<String> request = new UuidValidatorRequest(new ActionResponseListener(this, prefs, 3),
                 new HomeResponseListener(this, progressBar, 2), prefs.getString("numbers", ""), androidId);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        AppInitializer.of(this).getQueue().add(request);
     }
 }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 
 import app.listeners.AccountResponseListener;
 import app.listeners.BalanceRequest;
 import app.listeners.PayClickListener;
 import app.listeners.PriceTextWatcher;
+import data.AppInitializer;
 import ui.BaseActivity;
 
 /** The balance and the payment: a preset or typed amount opens the payment page. */
@@ -51,7 +51,7 @@ public class PayActivity extends BaseActivity {
         AccountResponseListener listener = new AccountResponseListener(this);
         Request<String> request = new BalanceRequest(listener, listener,
                 PreferenceManager.getDefaultSharedPreferences(this).getString("numbers", ""));
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        AppInitializer.of(this).getQueue().add(request);
     }
 }

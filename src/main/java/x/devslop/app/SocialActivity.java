@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +19,7 @@ import adapters.ServiceItem;
 import app.listeners.ActionResponseListener;
 import app.listeners.SocialListListener;
 import app.listeners.ValidatorRequest;
+import data.AppInitializer;
 import ui.BaseActivity;
 
 /** A banner's services, from the banner's "linkJson" extra. */
@@ -48,8 +48,8 @@ public class SocialActivity extends BaseActivity {
     public void loadLinkPage() {
         Request<String> request = new StringRequest(Request.Method.GET, getIntent().getStringExtra("linkJson"),
                 new SocialListListener(this, 0), new SocialListListener(this, 0));
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        AppInitializer.of(this).getQueue().add(request);
     }
 
     /** The session check: a "2" reply signs the user out. */
@@ -59,7 +59,7 @@ public class SocialActivity extends BaseActivity {
         String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Request<String> request = new ValidatorRequest(new ActionResponseListener(this, prefs, 1),
                 new SocialListListener(this, 1), prefs.getString("numbers", ""), androidId);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        AppInitializer.of(this).getQueue().add(request);
     }
 }

@@ -9,11 +9,11 @@ import android.widget.EditText;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 
 import app.listeners.ActivityResponseListener;
 import app.listeners.OtpRequest;
 import app.listeners.VerifyErrorListener;
+import data.AppInitializer;
 import ui.BaseActivity;
 
 /** Code entry: the SMS code is sent with the "id" and "number" extras when the user is done. */
@@ -45,7 +45,7 @@ public class VerifyActivity extends BaseActivity {
         backButton.setEnabled(false);
         Request<String> request = new OtpRequest(new ActivityResponseListener(this, number, typeface, 1),
                 new VerifyErrorListener(this), codeField.getText().toString(), getIntent().getStringExtra("id"), number, uuid);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+        AppInitializer.of(this).getQueue().add(request);
     }
 }

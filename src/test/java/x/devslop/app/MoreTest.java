@@ -135,7 +135,8 @@ public class MoreTest extends AppTestBase {
     public void payButtonChecksEmptyRangeAndNetwork() {
         PayActivity pay = start(PayActivity.class);
         String range = "مبلغ باید بین ۱,۰۰۰ تا ۱,۰۰۰,۰۰۰ تومان باشد";
-        String[][] cases = {{"", "لطفا مبلغ را وارد کنید"}, {"999", range}, {"1000001", range}};
+        String[][] cases = {{"", "لطفا مبلغ را وارد کنید"}, {",", "لطفا مبلغ را وارد کنید"}, {"999", range},
+                {"1000001", range}, {"12345678901", range}};
         for (String[] c : cases) {
             pay.amountInput.setText(c[0]);
             pay.payButton.performClick();
