@@ -16,6 +16,8 @@ import com.android.volley.VolleyError;
 
 import java.util.Objects;
 
+import androidx.appcompat.app.AlertDialog;
+
 import x.devslop.app.EduActivity;
 import x.devslop.app.GetActivity;
 import x.devslop.app.HomeActivity;
@@ -63,7 +65,7 @@ public final class ActionResponseListener implements Response.Listener <String>,
         switch (mode) {
             case 0:
                 EduActivity activity = (EduActivity) target;
-                androidx.appcompat.app.AlertDialog.Builder x = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LayoutInflater inflater = activity.getLayoutInflater();
                 // With no parent, the root's layout params from the XML are not applied.
                 ViewGroup nullParent = null;
@@ -76,8 +78,8 @@ public final class ActionResponseListener implements Response.Listener <String>,
                 Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Dana-Bold.ttf");
                 t1.setTypeface(typeface1);
                 t2.setTypeface(typeface);
-                x.setView(view);
-                Dialog mDialog = x.create();
+                builder.setView(view);
+                Dialog mDialog = builder.create();
                 // This throws if the dialog has no window, and the transparent background lets the
                 // popup layout's own background show.
                 Objects.requireNonNull(mDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -90,7 +92,7 @@ public final class ActionResponseListener implements Response.Listener <String>,
                 break;
 
             case 2:
-                GetActivity X = (GetActivity) target;
+                GetActivity getActivity = (GetActivity) target;
                 // A reply of "2" clears the stored "start" and "numbers" and sends the user to
                 // LoginActivity, and any other reply does nothing.
                 if (response.equals("2")) {
@@ -101,13 +103,13 @@ public final class ActionResponseListener implements Response.Listener <String>,
                     // apply updates the in-memory preferences at once, so LoginActivity already
                     // sees the keys removed.
                     editor.apply();
-                    X.startActivity(new Intent(X, LoginActivity.class));
-                    X.finish();
+                    getActivity.startActivity(new Intent(getActivity, LoginActivity.class));
+                    getActivity.finish();
                 }
                 break;
 
             case 3:
-                HomeActivity xx = (HomeActivity) target;
+                HomeActivity homeActivity = (HomeActivity) target;
                 // Same logout handling as mode 2, for HomeActivity.
                 if (response.equals("2")) {
                     SharedPreferences prefs = (SharedPreferences) extra;
@@ -115,13 +117,13 @@ public final class ActionResponseListener implements Response.Listener <String>,
                     editor.remove("start");
                     editor.remove("numbers");
                     editor.apply();
-                    xx.startActivity(new Intent(xx, LoginActivity.class));
-                    xx.finish();
+                    homeActivity.startActivity(new Intent(homeActivity, LoginActivity.class));
+                    homeActivity.finish();
                 }
                 break;
 
             default:
-                SocialActivity xxx = (SocialActivity) target;
+                SocialActivity socialActivity = (SocialActivity) target;
                 // Same logout handling, for SocialActivity.
                 if (response.equals("2")) {
                     SharedPreferences prefs = (SharedPreferences) extra;
@@ -129,8 +131,8 @@ public final class ActionResponseListener implements Response.Listener <String>,
                     editor.remove("start");
                     editor.remove("numbers");
                     editor.apply();
-                    xxx.startActivity(new Intent(xxx, LoginActivity.class));
-                    xxx.finish();
+                    socialActivity.startActivity(new Intent(socialActivity, LoginActivity.class));
+                    socialActivity.finish();
                 }
         }
     }
