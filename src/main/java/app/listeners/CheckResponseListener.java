@@ -15,37 +15,35 @@ import org.json.JSONObject;
 
 import data.AppInitializer;
 
+import progress.LoadingIndicator;
+
 import x.devslop.app.GetActivity;
 
 /**
- * extra is the number. extra1, extra2 and extra3 must be a LoadingIndicator, a ProgressBar and
- * SharedPreferences, or onResponse throws ClassCastException.
+ * Takes the reply to the number request sent for number. Once a number comes, loadingIndicator and
+ * loadingBar stop showing and prefs keep the number's id.
  */
 public final class CheckResponseListener implements Response.Listener <String> {
 
-    public final Object extra2;
-    public final Object extra1;
+    public final ProgressBar loadingBar;
+    public final LoadingIndicator loadingIndicator;
     public final ui.BaseActivity activity;
-    public final String extra;
+    public final String number;
 
-    public CheckResponseListener(ui.BaseActivity activity, String extra, Object extra1,
-                          Object extra2, Object extra3) {
+    public CheckResponseListener(ui.BaseActivity activity, String number, LoadingIndicator loadingIndicator,
+                          ProgressBar loadingBar, SharedPreferences prefs) {
         this.activity = activity;
-        this.extra = extra;
-        this.extra1 = extra1;
-        this.extra2 = extra2;
-        this.extra3 = extra3;
+        this.number = number;
+        this.loadingIndicator = loadingIndicator;
+        this.loadingBar = loadingBar;
+        this.prefs = prefs;
     }
 
-    public final Object extra3;
+    public final SharedPreferences prefs;
 
     @Override
     public final void onResponse(String response) {
-        progress.LoadingIndicator l = (progress.LoadingIndicator) extra1;
-        ProgressBar p = (ProgressBar) extra2;
-        final String number = extra;
         GetActivity target = (GetActivity) activity;
-        SharedPreferences prefs = (SharedPreferences) extra3;
         // A reply of "2" means the number is unavailable. The follow-up check ends the screen
         // either way: GetResponseListener mode 2 finishes on success, and ActionResponseListener
         // finishes on error.
@@ -66,8 +64,8 @@ public final class CheckResponseListener implements Response.Listener <String> {
             checkQueue.add(checkRequest);
         } else {
             try {
-                l.stop();
-                p.setVisibility(View.GONE);
+                loadingIndicator.stop();
+                loadingBar.setVisibility(View.GONE);
                 // Views are shown before parsing, so a bad reply still finishes the activity
                 // afterwards.
                 target.applicationView.setVisibility(View.VISIBLE);
