@@ -86,7 +86,7 @@ public final class ActivityResponseListener implements Response.Listener
                 } catch (final JSONException e) {
 
                     ((HomeActivity) context).showErrorDialog();
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
 
 

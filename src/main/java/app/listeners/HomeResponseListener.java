@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.android.volley.Response;
@@ -47,8 +48,7 @@ public final class HomeResponseListener implements Response.ErrorListener, Respo
                 context = this.activity;
 
                 context.showErrorDialog();
-                // 8 is View.GONE, so the bar is hidden and takes no layout space.
-                progressBar1.setVisibility(8);
+                progressBar1.setVisibility(View.GONE);
 
                 break;
 
@@ -58,7 +58,7 @@ public final class HomeResponseListener implements Response.ErrorListener, Respo
                 context = this.activity;
 
                 context.showErrorDialog();
-                progressBar1.setVisibility(8);
+                progressBar1.setVisibility(View.GONE);
 
                 break;
 
@@ -68,7 +68,7 @@ public final class HomeResponseListener implements Response.ErrorListener, Respo
                 context = this.activity;
 
                 context.showErrorDialog();
-                progressBar1.setVisibility(8);
+                progressBar1.setVisibility(View.GONE);
 
                 break;
 
@@ -79,7 +79,7 @@ public final class HomeResponseListener implements Response.ErrorListener, Respo
                 context = this.activity;
 
                 context.showErrorDialog();
-                progressBar1.setVisibility(8);
+                progressBar1.setVisibility(View.GONE);
 
                 break;
 
@@ -91,7 +91,7 @@ public final class HomeResponseListener implements Response.ErrorListener, Respo
                 context = this.activity;
 
                 context.showErrorDialog();
-                progressBar1.setVisibility(8);
+                progressBar1.setVisibility(View.GONE);
 
                 break;
     }
@@ -135,7 +135,7 @@ public final class HomeResponseListener implements Response.ErrorListener, Respo
                 } catch (JSONException e) {
 
                     this.activity.showErrorDialog();
-                    progressBar1.setVisibility(8);
+                    progressBar1.setVisibility(View.GONE);
 
                 }
 
@@ -168,7 +168,7 @@ public final class HomeResponseListener implements Response.ErrorListener, Respo
                 } catch (JSONException e) {
 
                     this.activity.showErrorDialog();
-                    progressBar1s.setVisibility(8);
+                    progressBar1s.setVisibility(View.GONE);
 
                 }
 
@@ -197,7 +197,7 @@ public final class HomeResponseListener implements Response.ErrorListener, Respo
                     } catch (JSONException e) {
 
                         this.activity.showErrorDialog();
-                        progressBar1d.setVisibility(8);
+                        progressBar1d.setVisibility(View.GONE);
 
                     }
 

@@ -77,8 +77,7 @@ public final class TabClickListener implements View.OnClickListener
                 else
                 {
                     context.showErrorDialog();
-                    // 8 is View.GONE.
-                    progressBar1.setVisibility(8);
+                    progressBar1.setVisibility(View.GONE);
                 }
 
 
@@ -114,7 +113,7 @@ public final class TabClickListener implements View.OnClickListener
                 else
                 {
                     contextS.showErrorDialog();
-                    progressBarD.setVisibility(8);
+                    progressBarD.setVisibility(View.GONE);
                 }
 
                 break;
