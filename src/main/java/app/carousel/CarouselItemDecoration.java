@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import graphics.ThreadLocalHolder;
+import x.devslop.app.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,22 +26,21 @@ public final class CarouselItemDecoration extends RecyclerView.ItemDecoration {
    */
   public CarouselItemDecoration() {
     paint.setStrokeWidth(5.0f);
-    paint.setColor(-65281);
+    paint.setColor(Color.MAGENTA);
   }
 
   @Override
   public void onDraw(Canvas canvas, RecyclerView parent) {
-    paint.setStrokeWidth(parent.getResources().getDimension(2131099893));
+    paint.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
     for (LineSpec item : (List<LineSpec>) items) {
-      ThreadLocal cache = ThreadLocalHolder.threadLocal;
       CarouselLayoutManager layoutManager = (CarouselLayoutManager) parent.getLayoutManager();
       LayoutAxis axis = new LayoutAxis(layoutManager, layoutManager.getOrientation());
       // Blend magenta into blue at a fixed ratio of 0
       float ratio = 1.0f - 0.0f;
-      float alpha = Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * ratio;
-      float red = Color.red(-16776961) * 0.0f + Color.red(-65281) * ratio;
-      float green = Color.green(-16776961) * 0.0f + Color.green(-65281) * ratio;
-      float blue = Color.blue(-16776961) * 0.0f + Color.blue(-65281) * ratio;
+      float alpha = Color.alpha(Color.BLUE) * 0.0f + Color.alpha(Color.MAGENTA) * ratio;
+      float red = Color.red(Color.BLUE) * 0.0f + Color.red(Color.MAGENTA) * ratio;
+      float green = Color.green(Color.BLUE) * 0.0f + Color.green(Color.MAGENTA) * ratio;
+      float blue = Color.blue(Color.BLUE) * 0.0f + Color.blue(Color.MAGENTA) * ratio;
       int color =
               Color.argb((int) alpha, (int) red, (int) green, (int) blue);
       paint.setColor(color);
