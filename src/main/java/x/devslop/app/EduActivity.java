@@ -34,8 +34,8 @@ public class EduActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edu);
         // The medium face goes to the title, the regular one to the five options.
-        final Typeface robotoRegular = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Medium.ttf");
-        final Typeface robotoRegularC = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Regular.ttf");
+        final Typeface medium = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Medium.ttf");
+        final Typeface regular = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Regular.ttf");
 
         optionOne = findViewById(R.id.optionOne);
         optionTwo = findViewById(R.id.optionTwo);
@@ -46,12 +46,12 @@ public class EduActivity extends BaseActivity {
         rootLayout = findViewById(R.id.root);
 
 
-        titleView.setTypeface(robotoRegular);
-        optionOne.setTypeface(robotoRegularC);
-        optionTwo.setTypeface(robotoRegularC);
-        optionThree.setTypeface(robotoRegularC);
-        optionFour.setTypeface(robotoRegularC);
-        optionFive.setTypeface(robotoRegularC);
+        titleView.setTypeface(medium);
+        optionOne.setTypeface(regular);
+        optionTwo.setTypeface(regular);
+        optionThree.setTypeface(regular);
+        optionFour.setTypeface(regular);
+        optionFive.setTypeface(regular);
 
         // Each option passes its position, 0 to 4; DEFAULT_VALUE is 0.
         optionOne.setOnClickListener(new EduClickListener(this, DEFAULT_VALUE));
@@ -97,9 +97,9 @@ public class EduActivity extends BaseActivity {
             queue.add(getRequest);
         } else {
             // Offline path: no request is sent and the options stay enabled.
-            Typeface robotoRegularC = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
+            Typeface light = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
             toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
-            toastBuilder.typeface = robotoRegularC;
+            toastBuilder.typeface = light;
             toastBuilder.rtl = true;
             toastBuilder.textSize = 14;
             // Typeface, size and direction are set before apply() and before the toast is

@@ -60,9 +60,9 @@ public class GetActivity extends BaseActivity {
         final String application = intent.getStringExtra("application");
         final String countryCode = intent.getStringExtra("countryCode");
 
-        final Typeface robotoRegular = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Regular.ttf");
-        final Typeface Dana = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Medium.ttf");
-        final Typeface DL = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
+        final Typeface regular = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Regular.ttf");
+        final Typeface medium = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Medium.ttf");
+        final Typeface light = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
 
         // Runs before any view lookup or request in this method.
         AppInitializer.of(GetActivity.this);
@@ -81,15 +81,15 @@ public class GetActivity extends BaseActivity {
         getBanButton = findViewById(R.id.get_ban);
         progressBar = findViewById(R.id.indeterminateBar);
 
-        applicationView.setTypeface(robotoRegular);
-        countryView.setTypeface(robotoRegular);
-        headerView.setTypeface(Dana);
-        numberView.setTypeface(Dana);
-        detailView1.setTypeface(robotoRegular);
-        detailView2.setTypeface(robotoRegular);
-        detailView3.setTypeface(robotoRegular);
-        getNumberButton.setTypeface(Dana);
-        getBanButton.setTypeface(Dana);
+        applicationView.setTypeface(regular);
+        countryView.setTypeface(regular);
+        headerView.setTypeface(medium);
+        numberView.setTypeface(medium);
+        detailView1.setTypeface(regular);
+        detailView2.setTypeface(regular);
+        detailView3.setTypeface(regular);
+        getNumberButton.setTypeface(medium);
+        getBanButton.setTypeface(medium);
 
         countryView.setText(countryCode);
         applicationView.setText(application);
@@ -108,9 +108,9 @@ public class GetActivity extends BaseActivity {
             String token = prefs.getString("numbers","");
             // Validation is queued first, but the queue sends it and the number request in
             // parallel, so their responses may arrive in either order.
-            final Request validatornRequest = new ValidatorRequest2(new ActionResponseListener(this, prefs, 2), new ErrorHandler(7), token, androidId);
-            validatornRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
-            AppInitializer.of(this).getQueue().add(validatornRequest);
+            final Request validatorRequest = new ValidatorRequest2(new ActionResponseListener(this, prefs, 2), new ErrorHandler(7), token, androidId);
+            validatorRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+            AppInitializer.of(this).getQueue().add(validatorRequest);
 
             SharedPreferences numberPrefs = PreferenceManager.getDefaultSharedPreferences(GetActivity.this);
             String s = numberPrefs.getString("s", "");
@@ -140,15 +140,15 @@ public class GetActivity extends BaseActivity {
 
             }
 
-            final ProgressBar pb = findViewById(R.id.spin_kit);
-            final LoadingIndicator progressDialog = new LoadingIndicator();
-            pb.setIndeterminateDrawable(progressDialog);
+            final ProgressBar loadingBar = findViewById(R.id.spin_kit);
+            final LoadingIndicator loadingIndicator = new LoadingIndicator();
+            loadingBar.setIndeterminateDrawable(loadingIndicator);
             // Empty when "s" matched neither case and no URL was ever stored.
             String getNumberUrl = numberPrefs.getString("getNumber", "");
             final Request<String> stringRequest;
             // Token, country and service travel with the request; the response goes to
             // CheckResponseListener, errors to GetResponseListener with code 3.
-            stringRequest = new EmailOptionFlagRequest(getNumberUrl, new CheckResponseListener(this, token1, progressDialog, pb, numberPrefs), new GetResponseListener(this, 3), token1, country, service);
+            stringRequest = new EmailOptionFlagRequest(getNumberUrl, new CheckResponseListener(this, token1, loadingIndicator, loadingBar, numberPrefs), new GetResponseListener(this, 3), token1, country, service);
             // No retries, as with the other requests on this screen.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
             AppInitializer.of(this).getQueue().add(stringRequest);
@@ -157,7 +157,7 @@ public class GetActivity extends BaseActivity {
             thread.start();
         } else {
             toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
-            toastBuilder.typeface = DL;
+            toastBuilder.typeface = light;
             toastBuilder.rtl = true;
             toastBuilder.textSize = 14;
             toastBuilder.apply();
@@ -220,9 +220,9 @@ public class GetActivity extends BaseActivity {
 
         } else {
             // Offline: no request is sent and the button is left as it was.
-            final Typeface robotoRegularC = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
+            final Typeface light = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Dana-Light.ttf");
             toast.ToastBuilder toastBuilder = toast.ToastBuilder.getInstance();
-            toastBuilder.typeface = robotoRegularC;
+            toastBuilder.typeface = light;
             toastBuilder.rtl = true;
             toastBuilder.textSize = 14;
             toastBuilder.apply();
