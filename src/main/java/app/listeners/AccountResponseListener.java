@@ -44,8 +44,8 @@ public final class AccountResponseListener implements Response.Listener, Respons
                 // Commas are removed before parsing, so "1,250,000" parses as 1250000.
                 n = Long.parseLong(balance);
                 // Regrouped for display, e.g. 1250000 becomes "1,250,000".
-                String noSeperatedString = new DecimalFormat("#,###,###").format(n);
-                activity.amountLabel.setText(noSeperatedString);
+                String grouped = new DecimalFormat("#,###,###").format(n);
+                activity.amountLabel.setText(grouped);
             }
         } catch (JSONException e) {
             activity.showErrorDialog();

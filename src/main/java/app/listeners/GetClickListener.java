@@ -36,14 +36,14 @@ public final class GetClickListener implements View.OnClickListener {
                 SharedPreferences preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(target);
                 SharedPreferences.Editor editor;
                 // Every key defaults to "", so a missing value is posted as an empty field.
-                String start = preferences.getString("s", "");
+                String server = preferences.getString("s", "");
                 String country = preferences.getString("country", "");
                 String service = preferences.getString("service", "");
-                String countrycode = preferences.getString("numbers", "");
+                String number = preferences.getString("numbers", "");
                 String id = preferences.getString("id", "");
                 String getSMS;
                 // The chosen server decides which endpoint delivers the SMS code.
-                switch (start) {
+                switch (server) {
                     case "s1":
                         editor = preferences.edit();
                         editor.putString("getSMS", "https://service.example/app/xnumber/result/sms.php");
@@ -70,7 +70,7 @@ public final class GetClickListener implements View.OnClickListener {
                     // Replies use mode 4 and errors mode 5, and both reach the default branches of
                     // GetResponseListener.
                     Request<String> request = new EmailFlagOptionIdRequest(getSMS, new GetResponseListener(target, 4),
-                            new GetResponseListener(target, 5), countrycode, country, service, id);
+                            new GetResponseListener(target, 5), number, country, service, id);
                     // With no retries the POST is sent once, and any failure goes straight to the
                     // error listener.
                     request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
