@@ -161,13 +161,13 @@ public final class ClickListener implements View.OnClickListener
                                 // queued, so a second tap cannot send another one; nothing in this
                                 // method unlocks them. The same listener type takes both success
                                 // and error.
-                                Request requestName = new OtpRequest2((LoginActivity) context,
+                                Request otpRequest = new NumberOtpRequest((LoginActivity) context,
                                         new OtpResponseListener((LoginActivity) context, ((Typeface) payload)),
                                         new OtpResponseListener((LoginActivity) context, ((Typeface) payload)));
 
                                 // Single attempt with no retries, as in mode 0.
-                                requestName.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
-                                AppInitializer.of(context).getQueue().add(requestName);
+                                otpRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+                                AppInitializer.of(context).getQueue().add(otpRequest);
                             }
 
                     }

@@ -45,7 +45,7 @@ public final class OtpResponseListener implements Response.Listener, Response.Er
 
     @Override
     public void onResponse(Object response) {
-        // The cast relies on the request being a StringRequest, as OtpRequest2 is; any other body
+        // The cast relies on the request being a StringRequest, as NumberOtpRequest is; any other body
         // type throws ClassCastException.
         String id = (String) response;
         // "2" means the server refused the number; anything else is the verification id

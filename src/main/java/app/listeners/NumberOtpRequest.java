@@ -12,11 +12,11 @@ import x.devslop.app.LoginActivity;
  * POST carrying the number typed on the login screen; the reply string goes to
  * OtpResponseListener.
  */
-public final class OtpRequest2 extends StringRequest {
+public final class NumberOtpRequest extends StringRequest {
 
     private final LoginActivity activity;
 
-    public OtpRequest2(LoginActivity activity, OtpResponseListener successListener, OtpResponseListener errorListener) {
+    public NumberOtpRequest(LoginActivity activity, OtpResponseListener successListener, OtpResponseListener errorListener) {
         super(
                 Request.Method.POST,
                 "https://api.publisher.example/app/xnumber/public/otp.php",
