@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -102,7 +103,7 @@ public final class ActivityResponseListener implements Response.Listener
                 // take the failure branch.
                 if (respons.equals("1")) {
 
-                    SharedPreferences.Editor editorS = android.preference.PreferenceManager.getDefaultSharedPreferences((VerifyActivity) context2).edit();
+                    SharedPreferences.Editor editorS = PreferenceManager.getDefaultSharedPreferences(context2).edit();
                     // "start" and "numbers" are the keys ClickListener mode 3 removes.
                     editorS.putBoolean("start", true);
                     editorS.putString("numbers", (String) this.payload);
@@ -125,7 +126,7 @@ public final class ActivityResponseListener implements Response.Listener
                     toastBuilder.rtl = true;
                     toastBuilder.textSize = 14;
                     toastBuilder.apply();
-                    Toast.make((VerifyActivity) context2, "کد تایید اشتباه است")
+                    Toast.make(context2, "کد تایید اشتباه است")
                             .show();
 
                 }

@@ -50,7 +50,7 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
                 toastBuilder.rtl = true;
                 toastBuilder.textSize = 14;
                 toastBuilder.apply();
-                Toast.make(((GetActivity) this.activity), "لطفا مجدد گزینه بازگشت را بزنید")
+                Toast.make(this.activity, "لطفا مجدد گزینه بازگشت را بزنید")
                     .show();
                 // Handler() binds to the calling thread's Looper and runs the task 2000 ms later.
                 // Codes 12, 13 and 14 belong to modes 0, 1 and any other mode.
@@ -71,7 +71,7 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
                 toastBuilder1.rtl = true;
                 toastBuilder1.textSize = 14;
                 toastBuilder1.apply();
-                Toast.make(((HomeActivity) this.activity), "لطفا مجدد گزینه بازگشت را بزنید")
+                Toast.make(this.activity, "لطفا مجدد گزینه بازگشت را بزنید")
                     .show();
                 new Handler().postDelayed( new DelayedTask(13, this), 2000);
                 break;
@@ -88,7 +88,7 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
                 toastBuilder2.rtl = true;
                 toastBuilder2.textSize = 14;
                 toastBuilder2.apply();
-                Toast.make(((LoginActivity) this.activity), "لطفا مجدد گزینه بازگشت را بزنید")
+                Toast.make(this.activity, "لطفا مجدد گزینه بازگشت را بزنید")
                     .show();
                 new Handler().postDelayed( new DelayedTask(14, this), 2000);
                 break;

@@ -61,7 +61,7 @@ public final class ClickListener implements View.OnClickListener
 
                 if (b)
                 {
-                    final Request bannersListRequest = (Request) new JsonArrayRequest(
+                    final Request bannersListRequest = new JsonArrayRequest(
                         Request.Method.GET,
                         "https://service.example/app/xnumber/public/json.php?o=clbanner",
                         null,
@@ -83,7 +83,7 @@ public final class ClickListener implements View.OnClickListener
                     toastBuilder.rtl = true;
                     toastBuilder.textSize = 14;
                     toastBuilder.apply();
-                    Toast.make((HomeActivity) context, "لطفا اینترنت خود را بررسی کنید")
+                    Toast.make(context, "لطفا اینترنت خود را بررسی کنید")
                         .show();
                 }
 
@@ -136,7 +136,7 @@ public final class ClickListener implements View.OnClickListener
                         toastBuilder.rtl = true;
                         toastBuilder.textSize = 14;
                         toastBuilder.apply();
-                        Toast.make(((LoginActivity) context), "لطفا شماره موبایل خود را وارد کنید")
+                        Toast.make(context, "لطفا شماره موبایل خود را وارد کنید")
                                 .show();
                     } else {
                         int phoneLength = ((LoginActivity) context).inputField.getText().length();
@@ -149,7 +149,7 @@ public final class ClickListener implements View.OnClickListener
                             toastBuilder.rtl = true;
                             toastBuilder.textSize = 14;
                             toastBuilder.apply();
-                            Toast.make(((LoginActivity) context), "لطفا شماره موبایل خود را وارد کنید")
+                            Toast.make(context, "لطفا شماره موبایل خود را وارد کنید")
                                     .show();
                             } else {
 
@@ -177,7 +177,7 @@ public final class ClickListener implements View.OnClickListener
                     toastBuilder.rtl = true;
                     toastBuilder.textSize = 14;
                     toastBuilder.apply();
-                        Toast.make(((LoginActivity) context), "لطفا اینترنت خود را بررسی کنید")
+                        Toast.make(context, "لطفا اینترنت خود را بررسی کنید")
                             .show();
                 }
 

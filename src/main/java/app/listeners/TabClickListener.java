@@ -62,7 +62,7 @@ public final class TabClickListener implements View.OnClickListener
                 if (connected)
                 {
                     // Response mode 5. Error mode 6 falls to the shared default error branch.
-                    linksRequest = (StringRequest) new StringRequest(
+                    linksRequest = new StringRequest(
                             Request.Method.GET,
                             context.url,
                             new HomeResponseListener(context, progressBar1, 5),
@@ -99,7 +99,7 @@ public final class TabClickListener implements View.OnClickListener
                 if (connectedD)
                 {
                     // Response mode 3, error mode 4; the two tabs parse the body identically.
-                    final StringRequest linksRequestD = (StringRequest) new StringRequest(
+                    final StringRequest linksRequestD = new StringRequest(
                             Request.Method.GET,
                             contextS.url,
                             new HomeResponseListener(contextS, progressBarD, 3),
