@@ -97,7 +97,7 @@ public final class ClickListener implements View.OnClickListener
 
                 if (n)
                 {
-                    ((HomeActivity) context).loadNumbers();
+                    ((HomeActivity) context).loadHeaderImage();
                     ((HomeActivity) context).loadBanners();
                     ((HomeActivity) context).submitNumbers();
 
@@ -223,8 +223,8 @@ public final class ClickListener implements View.OnClickListener
                 final AlertDialog alertDialog4 = (AlertDialog) payload;
 
                 if (b4) {
-                    ((PayActivity) context).requestPayment();
-                    // The payment request starts before the dialog closes. The offline path
+                    ((PayActivity) context).requestBalance();
+                    // The balance request starts before the dialog closes. The offline path
                     // dismisses it and shows the error dialog instead.
                     alertDialog4.cancel();
 

@@ -70,7 +70,7 @@ public class HomeActivity extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 1));
 
         if (isNetworkAvailable()) {
-            loadNumbers();
+            loadHeaderImage();
             loadBanners();
             submitNumbers();
         } else {
@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /** The header list: its image goes to logoImage. */
-    public void loadNumbers() {
+    public void loadHeaderImage() {
         Request<?> request = new JsonArrayRequest(Request.Method.GET,
                 "https://service.example/app/xnumber/public/json.php?o=clbanner", null,
                 new HomeResponseListener(this, progressBar, 1), new HomeResponseListener(this, progressBar, 1));

@@ -36,7 +36,7 @@ public class PayActivity extends BaseActivity {
         findViewById(R.id.preset_three).setOnClickListener(new PayClickListener(this, 2));
         payButton.setOnClickListener(new PayClickListener(this, 3));
         if (isNetworkAvailable()) {
-            requestPayment();
+            requestBalance();
         } else {
             showErrorDialog();
         }
@@ -47,7 +47,7 @@ public class PayActivity extends BaseActivity {
     }
 
     /** Loads the balance into amountLabel. */
-    public void requestPayment() {
+    public void requestBalance() {
         AccountResponseListener listener = new AccountResponseListener(this);
         Request<String> request = new BalanceRequest(listener, listener,
                 PreferenceManager.getDefaultSharedPreferences(this).getString("numbers", ""));
