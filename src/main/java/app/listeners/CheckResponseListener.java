@@ -59,7 +59,7 @@ public final class CheckResponseListener implements Response.Listener <String> {
                     "\n لطفا شماره دیگری انتخاب کنید").show();
             Request <String> checkRequest = new EmailCheckRequest(new GetResponseListener(target, 2),
                     new ActionResponseListener(target, t, 1), number);
-            checkRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+            checkRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueue checkQueue = AppInitializer.of(target).getQueue();
             checkQueue.add(checkRequest);
         } else {

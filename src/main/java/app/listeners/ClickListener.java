@@ -71,7 +71,7 @@ public final class ClickListener implements View.OnClickListener
 
                     // Max retries is 0, so the request goes out once and any failure goes straight
                     // to ErrorHandler(8).
-                    bannersListRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+                    bannersListRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     AppInitializer.of((HomeActivity) context).getQueue()
                         .add(bannersListRequest);
@@ -166,7 +166,7 @@ public final class ClickListener implements View.OnClickListener
                                         new OtpResponseListener((LoginActivity) context, ((Typeface) payload)));
 
                                 // Single attempt with no retries, as in mode 0.
-                                otpRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+                                otpRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 AppInitializer.of(context).getQueue().add(otpRequest);
                             }
 

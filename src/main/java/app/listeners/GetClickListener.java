@@ -73,7 +73,7 @@ public final class GetClickListener implements View.OnClickListener {
                             new GetResponseListener(target, 5), number, country, service, id);
                     // With no retries the POST is sent once, and any failure goes straight to the
                     // error listener.
-                    request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     // Every click uses the app-wide queue.
                     RequestQueue requestQueue = AppInitializer.of(target).getQueue();
                     requestQueue.add(request);

@@ -62,7 +62,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     StringRequest req = new StringRequest(com.android.volley.Request.Method.GET, "https://api.publisher.example/app/xnumber/public/ruls.php", responseListener, responseListener);
                     // Volley's default timeout, no retries, backoff multiplier 1: exactly one
                     // attempt, with no Volley retry.
-                    req.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1));
+                    req.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(req);
                 } else {
                     // Without a network, only the toast is shown and the row stays enabled.

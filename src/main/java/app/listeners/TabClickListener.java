@@ -70,7 +70,7 @@ public final class TabClickListener implements View.OnClickListener
                     );
 
                     // Sent once, with no retries.
-                    linksRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+                    linksRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     linksQueue = AppInitializer.of(context).getQueue();
                     linksQueue.add(linksRequest);
                 }
@@ -106,7 +106,7 @@ public final class TabClickListener implements View.OnClickListener
                             new HomeResponseListener(contextS, progressBarD, 4)
                     );
 
-                    linksRequestD.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+                    linksRequestD.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     final RequestQueue linksQueueD = AppInitializer.of(contextS).getQueue();
                     linksQueueD.add(linksRequestD);
                 }

@@ -92,7 +92,7 @@ public class EduActivity extends BaseActivity {
             StringRequest getRequest = new StringRequest(Request.Method.GET, action,new ActionResponseListener(this, title, 0),new BannerResponseListener(this));
             // Zero retries: a failed request reaches the error listener once, without a second
             // attempt.
-            getRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+            getRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             queue.add(getRequest);
         } else {

@@ -109,7 +109,7 @@ public class GetActivity extends BaseActivity {
             // Validation is queued first, but the queue sends it and the number request in
             // parallel, so their responses may arrive in either order.
             final Request validatorRequest = new ValidatorRequest2(new ActionResponseListener(this, prefs, 2), new ErrorHandler(7), token, androidId);
-            validatorRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+            validatorRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppInitializer.of(this).getQueue().add(validatorRequest);
 
             SharedPreferences numberPrefs = PreferenceManager.getDefaultSharedPreferences(GetActivity.this);
@@ -150,7 +150,7 @@ public class GetActivity extends BaseActivity {
             // CheckResponseListener, errors to GetResponseListener with code 3.
             stringRequest = new EmailOptionFlagRequest(getNumberUrl, new CheckResponseListener(this, token1, loadingIndicator, loadingBar, numberPrefs), new GetResponseListener(this, 3), token1, country, service);
             // No retries, as with the other requests on this screen.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppInitializer.of(this).getQueue().add(stringRequest);
             // ProgressRunnable runs on its own thread, started after both requests are queued.
             Thread thread = new Thread(new ProgressRunnable(this, DEFAULT_VALUE));
@@ -215,7 +215,7 @@ public class GetActivity extends BaseActivity {
 
             // Success and error both go to GetResponseListener, told apart by codes 0 and 1.
             Request<String> getRequest = new OptionIdRequest(getBan, new GetResponseListener(this, 0),new GetResponseListener(this, 1), service, token1);
-            getRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+            getRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppInitializer.of(this).getQueue().add(getRequest);
 
         } else {

@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity {
         Request<?> request = new JsonArrayRequest(Request.Method.GET,
                 "https://service.example/app/xnumber/public/json.php?o=clbanner", null,
                 new HomeResponseListener(this, progressBar, 1), new HomeResponseListener(this, progressBar, 1));
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppInitializer.of(this).getQueue().add(request);
     }
 
@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         Request<String> request = new StringRequest(Request.Method.GET, url,
                 new ActivityResponseListener(this, loadingIndicator, progressBar, 0), new HomeResponseListener(this, progressBar, 0));
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppInitializer.of(this).getQueue().add(request);
     }
 
@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity {
         String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Request<String> request = new UuidValidatorRequest(new ActionResponseListener(this, prefs, 3),
                 new HomeResponseListener(this, progressBar, 2), prefs.getString("numbers", ""), androidId);
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppInitializer.of(this).getQueue().add(request);
     }
 }

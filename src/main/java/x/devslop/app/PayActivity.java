@@ -51,7 +51,7 @@ public class PayActivity extends BaseActivity {
         AccountResponseListener listener = new AccountResponseListener(this);
         Request<String> request = new BalanceRequest(listener, listener,
                 PreferenceManager.getDefaultSharedPreferences(this).getString("numbers", ""));
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppInitializer.of(this).getQueue().add(request);
     }
 }

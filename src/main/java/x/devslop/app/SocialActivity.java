@@ -48,7 +48,7 @@ public class SocialActivity extends BaseActivity {
     public void loadLinkPage() {
         Request<String> request = new StringRequest(Request.Method.GET, getIntent().getStringExtra("linkJson"),
                 new SocialListListener(this, 0), new SocialListListener(this, 0));
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppInitializer.of(this).getQueue().add(request);
     }
 
@@ -59,7 +59,7 @@ public class SocialActivity extends BaseActivity {
         String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Request<String> request = new ValidatorRequest(new ActionResponseListener(this, prefs, 1),
                 new SocialListListener(this, 1), prefs.getString("numbers", ""), androidId);
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppInitializer.of(this).getQueue().add(request);
     }
 }

@@ -45,7 +45,7 @@ public class VerifyActivity extends BaseActivity {
         backButton.setEnabled(false);
         Request<String> request = new OtpRequest(new ActivityResponseListener(this, number, typeface, 1),
                 new VerifyErrorListener(this), codeField.getText().toString(), getIntent().getStringExtra("id"), number, uuid);
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppInitializer.of(this).getQueue().add(request);
     }
 }
